@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.google.analytics.tracking.android.EasyTracker;
 
+import java.io.IOException;
 import java.util.Calendar;
 
 public class MainActivity extends Activity {
@@ -118,6 +119,11 @@ MediaPlayer mp;
 	    super.onStop();
 		  EasyTracker.getInstance(this).activityStop(this);
 	  }
+	  protected void onDestroy()
+	  {
+	    super.onDestroy();
+	    destruir();
+	  }
 		public void destruir()
 	{
 		if(mp!=null)
@@ -178,6 +184,13 @@ MediaPlayer mp;
 		{
 			mp.stop();
 			posicion=0;
+			try
+			{
+				mp.prepare();
+			}
+			catch (IOException e)
+			{
+			}
 		}
 	}
 	

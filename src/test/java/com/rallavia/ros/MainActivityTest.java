@@ -25,6 +25,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +79,8 @@ public class MainActivityTest {
 			assertTrue(previous == null || previous.getState() == State.END);
 			previous = player;
 		}
+		controller.pause().stop().destroy();
+		assertEquals(State.END, previous.getState());
 	}
 
 	@Test
@@ -99,8 +102,11 @@ public class MainActivityTest {
 		assertEquals(1234, activity.mp.getCurrentPosition());
 
 		click(R.string.detener);
-		assertEquals(State.STOPPED, player.getState());
+		assertEquals(State.PREPARED, player.getState());
 		assertEquals(0, activity.posicion);
+		player.setInvalidStateBehavior(InvalidStateBehavior.ASSERT);
+		click(R.string.continuar);
+		assertEquals(State.STARTED, player.getState());
 	}
 
 	@Test
