@@ -35,14 +35,14 @@ MediaPlayer mp;
 		{
 			
          
-       		ImageView imag = (ImageView) this.findViewById(R.id.imageView1);
+       		ImageView imag = this.findViewById(R.id.imageView1);
            	imag.setImageResource(R.drawable.hoygozo);
 		}
 		else
 		{
 			if (actual==1)
 			{
-				ImageView imag = (ImageView) this.findViewById(R.id.ImageView01);
+				ImageView imag = this.findViewById(R.id.ImageView01);
        			imag.setImageResource(R.drawable.hoydolor);
 			}
 			else
@@ -50,35 +50,35 @@ MediaPlayer mp;
 				
 				if (actual==2)
 				{
-					ImageView imag = (ImageView) this.findViewById(R.id.ImageView02);
+					ImageView imag = this.findViewById(R.id.ImageView02);
     				imag.setImageResource(R.drawable.hoygloria);
 				}
 				else
 				{
 					if (actual ==3)
 					{
-						 		ImageView imag = (ImageView) this.findViewById(R.id.ImageView03);
+						 		ImageView imag = this.findViewById(R.id.ImageView03);
                			imag.setImageResource(R.drawable.hoyluz);
 					}
 					else
 					{
 						if (actual ==4)
 						{
-							ImageView imag = (ImageView) this.findViewById(R.id.ImageView01);
+							ImageView imag = this.findViewById(R.id.ImageView01);
               					imag.setImageResource(R.drawable.hoydolor);
 						}
 						else
 						{
 						  	if (actual==5)
               							{
-              								 ImageView imag = (ImageView) this.findViewById(R.id.imageView1);
+              								 ImageView imag = this.findViewById(R.id.imageView1);
                								imag.setImageResource(R.drawable.hoygozo);
                							}
 							else
 							{
 								if (actual==6)
               							{
-              							 ImageView imag = (ImageView) this.findViewById(R.id.ImageView02);
+              							 ImageView imag = this.findViewById(R.id.ImageView02);
                 							imag.setImageResource(R.drawable.hoygloria);
               							}
               					
@@ -200,7 +200,7 @@ MediaPlayer mp;
 		{
 			mp.release();
 		}
-		finish();;
+		finish();
 	}
 
 	// day of the week (0..6) used to pick today's mysteries
