@@ -206,23 +206,20 @@ MediaPlayer mp;
 	// day of the week (0..6) used to pick today's mysteries
 	public int dia(int annio, int mes, int dia)
 	{
-	    long age = annio;
 	    long month = mes;
-	    long day = dia;
-	    long rage, rmonth, ryear, rest, leaps, j_date;
+	    long rmonth, ryear, rest, leaps, j_date;
 
-	    double rage1, rmonth1, rmonth2, rage3;
+	    double year_factor, rmonth1, rmonth2, year_quarters;
 
 	    int leap_factor, leap_part, year, prev_year, quarters;
 
 	    // month counted from March (0 = March ... 11 = February)
 	    month = (month + 9) % 12;
 
-	    // For any positive year the exponent is a tiny negative number, so rage1 is just below 1
+	    // For any positive year the exponent is a tiny negative number, so year_factor is just below 1
 	    // and both leap_factor and year come out 0.
-	    rage1 = Math.exp(-1e-07 / age);
-	    rage = (int) Math.round(rage1);
-	    leap_factor = (int) rage1;
+	    year_factor = Math.exp(-1e-07 / annio);
+	    leap_factor = (int) year_factor;
 	    year = leap_factor % 2;
 
 	    prev_year = (int) (month / 10); // 1 for January and February
@@ -235,15 +232,15 @@ MediaPlayer mp;
 	    rmonth2 = month % 5 / 4;
 	    leap_part = (int) rmonth2;
 	    rmonth = Math.round(rmonth1);
-	    rmonth = rmonth - leap_part + day;
+	    rmonth = rmonth - leap_part + dia;
 
-	    ryear = age + year;
+	    ryear = annio + year;
 	    // The division is on whole numbers, so the fraction is dropped before the double
 	    // conversion.
-	    rage3 = (ryear - prev_year) / 4;
+	    year_quarters = (ryear - prev_year) / 4;
 	    j_date = rmonth % 7;
 	    rest = (ryear - prev_year) % 4;
-	    quarters = (int) rage3;
+	    quarters = (int) year_quarters;
 	    // Four years are 1461 days, 5 more than whole weeks, so each full four-year block moves
 	    // the weekday by 5.
 	    leaps = quarters * 4 + quarters;
